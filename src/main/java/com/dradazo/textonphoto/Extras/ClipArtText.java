@@ -382,6 +382,7 @@ public class ClipArtText extends RelativeLayout {
     }
 
     public void setColor(int color) {
+        image.setTextColor(color);
     }
 
     public interface DoubleTapListener {
