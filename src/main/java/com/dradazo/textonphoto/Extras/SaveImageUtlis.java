@@ -36,6 +36,7 @@ public class SaveImageUtlis {
      */
     public static void saveImage(Context context, Bitmap bitmap, String folderName, Callback callback) {
         String fileName = folderName + "_" + System.currentTimeMillis() + ".png";
+        Uri uri = null;
         try {
             OutputStream outputStream;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -44,7 +45,7 @@ public class SaveImageUtlis {
                 values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
                 values.put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_PICTURES + "/" + folderName);
                 ContentResolver resolver = context.getContentResolver();
-                Uri uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                 outputStream = resolver.openOutputStream(uri);
             } else if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                 outputStream = new FileOutputStream(new File(getFolderName(folderName), fileName));
@@ -57,6 +58,10 @@ public class SaveImageUtlis {
             callback.onSuccess();
         } catch (Exception e) {
             e.printStackTrace();
+            // A picture that was not written leaves no empty entry for Library to list.
+            if (uri != null) {
+                context.getContentResolver().delete(uri, null, null);
+            }
             callback.onFailed();
         }
     }
