@@ -52,9 +52,11 @@ public class SaveImageUtlis {
             } else {
                 outputStream = new FileOutputStream(new File(context.getFilesDir(), fileName));
             }
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
-            outputStream.flush();
-            outputStream.close();
+            try {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
+            } finally {
+                outputStream.close();
+            }
             callback.onSuccess();
         } catch (Exception e) {
             e.printStackTrace();
