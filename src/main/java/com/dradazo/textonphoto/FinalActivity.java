@@ -108,8 +108,11 @@ public class FinalActivity extends AppCompatActivity implements View.OnClickList
     }
 
     private void shareImageandText(Bitmap bitmap) {
-        // The uri is null when writing the file failed; the chooser still opens in that case.
+        // The uri is null when writing the file failed; a toast has said so and nothing is shared.
         Uri uri = getmageToShare(bitmap);
+        if (uri == null) {
+            return;
+        }
         Intent intent = new Intent(Intent.ACTION_SEND);
 
 // putting uri of image to be shared

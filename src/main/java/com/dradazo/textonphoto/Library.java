@@ -13,6 +13,7 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
@@ -78,12 +79,12 @@ public class Library extends AppCompatActivity {
 
             };
 
-            // The % wildcards match any relative path containing the folder name. For example,
-            // both "Pictures/DradaZo/" and "Pictures/MyDradaZo2/" match.
+            // Matches a folder of exactly this name under any top folder, so "Pictures/DradaZo/"
+            // matches and "Pictures/MyDradaZo2/" does not.
             String selection ="relative_path like ? ";
 
             String[] selectionArgs= {
-                    "%"+FOLDER_NAME+"%"};
+                    "%/"+FOLDER_NAME+"/"};
             // No sort order is given, so the grid order is whatever the provider returns.
             Cursor cur = cR.query(
                     MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
@@ -126,11 +127,13 @@ public class Library extends AppCompatActivity {
                     @Override
                     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                         try {
-                            // Loads the full-size image. On IOException the previous savefinal is
-                            // kept and FinalActivity still opens showing it.
+                            // Loads the full-size image. On IOException a toast says so and
+                            // FinalActivity is not opened.
                             Constants1.savefinal = MediaStore.Images.Media.getBitmap(getContentResolver(),imageUris.get(i));
                         } catch (IOException e) {
                             e.printStackTrace();
+                            Toast.makeText(Library.this, "cannot open try again", Toast.LENGTH_LONG).show();
+                            return;
                         }
                         adRequest = new AdRequest.Builder().build();
                         AddHelperClass addHelperClass =new AddHelperClass(Library.this,adRequest);

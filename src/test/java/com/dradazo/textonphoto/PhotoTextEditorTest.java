@@ -132,6 +132,11 @@ public class PhotoTextEditorTest {
         gesture(overlay.findViewById(R.id.rotate), pivotX, pivotY - 100, pivotX + 100, pivotY);
         assertEquals(90, overlay.getRotation(), 1);
 
+        // Turned a quarter, a drag across the screen runs along the overlay's height.
+        int height = overlay.getHeight();
+        gesture(overlay.findViewById(R.id.sacle), 500, 500, 400, 500);
+        assertTrue(overlay.getHeight() > height);
+
         overlay.findViewById(R.id.del).performClick();
         assertNull(overlay.getParent());
     }

@@ -64,7 +64,7 @@ public class AddHelperClass {
         // Loading is asynchronous and the ad is shown from the callback as soon as it arrives. The
         // value returned below is the field as it was before this load finished, which is null
         // unless an earlier ad is still held.
-        RewardedAd.load(context, "ca-app-pub-3940256099942544/5224354917",
+        RewardedAd.load(context, "YOUR_REWARDED_AD_UNIT_ID",
                 adRequest, new RewardedAdLoadCallback() {
                     @Override
                     public void onAdFailedToLoad(LoadAdError loadAdError) {

@@ -230,7 +230,7 @@ public class ClipArt extends RelativeLayout {
                             // resize follows its rotated axes.
                             int xs = (int) (Math.sqrt(diffx * diffx + diffySquared)
                                     * Math.cos(Math.toRadians(angle - layGroup.getRotation())));
-                            int ys = (int) (Math.sqrt(xs * xs + diffySquared)
+                            int ys = (int) (Math.sqrt(diffx * diffx + diffySquared)
                                     * Math.sin(Math.toRadians(angle - layGroup.getRotation())));
 
                             // Both opposite sides grow by the drag, and the margin moves back by

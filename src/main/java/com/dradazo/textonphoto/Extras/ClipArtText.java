@@ -266,9 +266,9 @@ public class ClipArtText extends RelativeLayout {
                             int dx = (x - basex);
                             int dy = (y - basey);
 
-                            // the height projection uses the already projected width
+                            // Splits the drag along the sticker's rotated width and height.
                             int dxr = (int)(Math.sqrt(dx * dx + dy * dy) * Math.cos(Math.toRadians(angle - layGroup.getRotation())));
-                            int dyr = (int)(Math.sqrt(dxr * dxr + dy * dy) * Math.sin(Math.toRadians(angle - layGroup.getRotation())));
+                            int dyr = (int)(Math.sqrt(dx * dx + dy * dy) * Math.sin(Math.toRadians(angle - layGroup.getRotation())));
 
                             // Size grows by twice the projected drag. With basew 500 and dxr 100,
                             // atrw is 700, so the width becomes 600.
