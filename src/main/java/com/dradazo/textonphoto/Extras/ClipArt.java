@@ -65,13 +65,13 @@ public class ClipArt extends RelativeLayout {
     String imageUri ;
 
     @SuppressLint("ClickableViewAccessibility")
-    public ClipArt(Context context, String clipart2 ,Bitmap bitmap) {
+    public ClipArt(Context context, String mytext ,Bitmap bitmap) {
 
 
         super(context);
 
         cntx = context;
-        mytext =clipart2;
+        this.mytext =mytext;
         layGroup = this;
 
         basex = 0;
@@ -87,7 +87,7 @@ public class ClipArt extends RelativeLayout {
         screensize = height * width;
         // inflate the clip-art layout as a child of this view
 
-        this.mInflater = (LayoutInflater) context.getSystemService("layout_inflater");
+        this.mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.mInflater.inflate(R.layout.clipart2, this, true);
 
         btndel= findViewById(R.id.del);
@@ -196,14 +196,13 @@ public class ClipArt extends RelativeLayout {
                             layGroup.invalidate();
 
                             dx1 = (int) event.getX();
-                            dx1 = (int) event.getX();
                             basex = x;
                             basey = y;
                             basew = layGroup.getWidth();
                             baseh = layGroup.getHeight();
 
-                            int[] besrXirnom = new int[2];
-                            layGroup.getLocationOnScreen(besrXirnom);
+                            int[] location = new int[2];
+                            layGroup.getLocationOnScreen(location);
 
                             margl = layoutParams.leftMargin;
                             margt = layoutParams.topMargin;
@@ -252,7 +251,6 @@ public class ClipArt extends RelativeLayout {
                             }
 
                             dx2 = (int) event.getX();
-                            dx2 = (int) event.getX();
                             layGroup.setLayoutParams(layoutParams);
                             layGroup.performLongClick();
                             // Text size is the percent of screen area the view covers. A 540 x 960
@@ -277,13 +275,13 @@ public class ClipArt extends RelativeLayout {
                     layoutParams = (RelativeLayout.LayoutParams) layGroup.getLayoutParams();
                     layBg = (RelativeLayout) getParent();
 
-                    int[] besrXirnom = new int[2];
-                    layBg.getLocationOnScreen(besrXirnom);
+                    int[] parentLocation = new int[2];
+                    layBg.getLocationOnScreen(parentLocation);
 
                     // Converts to the parent's coordinates, because the margins and the pivot are
                     // relative to the parent.
-                    int x = ((int) event.getRawX()) - besrXirnom[0];
-                    int y = ((int) event.getRawY()) - besrXirnom[1];
+                    int x = ((int) event.getRawX()) - parentLocation[0];
+                    int y = ((int) event.getRawY()) - parentLocation[1];
                     int angle = 0;
 
                     switch (event.getAction()) {
@@ -308,8 +306,8 @@ public class ClipArt extends RelativeLayout {
 
                             int xc = pivx;
                             int yc = pivy;
-                            x = (int) event.getRawX() - besrXirnom[0];
-                            y = (int) event.getRawY() - besrXirnom[1];
+                            x = (int) event.getRawX() - parentLocation[0];
+                            y = (int) event.getRawY() - parentLocation[1];
                             // Angle swept from the start vector to the current one. Starting
                             // straight up (90°) and moving to 45° gives 45, a clockwise turn,
                             // which is added to the rotation at touch-down.

@@ -108,8 +108,8 @@ public class ClipArtText extends RelativeLayout {
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) layGroup.getLayoutParams();
         // Margins fall in [0, parent size − 400). A parent smaller than 400 px gives a negative
         // margin.
-        params.topMargin=(int)(Math.random()*(double)(layBg.getHeight()-400));
-        params.leftMargin=(int)(Math.random()*(double)(layBg.getWidth()-400));
+        params.topMargin=(int)(Math.random()*(layBg.getHeight()-400));
+        params.leftMargin=(int)(Math.random()*(layBg.getWidth()-400));
         layGroup.setLayoutParams(params);
     }
     public void visiball()
@@ -212,7 +212,6 @@ public class ClipArtText extends RelativeLayout {
                         case MotionEvent.ACTION_UP:
                             // Publishes this sticker as the selected one when the finger lifts.
                             Constants1.selectedid=layGroup.getId();
-                            int id = layGroup.getId();
 
                             break;
                     }
@@ -238,7 +237,6 @@ public class ClipArtText extends RelativeLayout {
 
                             layGroup.invalidate();
                             dx1=(int)event.getX();
-                            dx1=(int)event.getX();
                             // The start point, size and margins captured here are the baseline for
                             // every MOVE until the next DOWN.
                             basex = x;
@@ -246,8 +244,8 @@ public class ClipArtText extends RelativeLayout {
                             basew = layGroup.getWidth();
                             baseh = layGroup.getHeight();
 
-                            int[] des = new int[2];
-                            layGroup.getLocationOnScreen(des);
+                            int[] location = new int[2];
+                            layGroup.getLocationOnScreen(location);
 
                             margl = layoutParams.leftMargin;
                             margt = layoutParams.topMargin;
@@ -288,7 +286,6 @@ public class ClipArtText extends RelativeLayout {
                             }
 
                             dx2=(int)event.getX();
-                            dx2=(int)event.getX();
 
                             layGroup.setLayoutParams(layoutParams);
                             // Notifies the long-click listener on every resize step.
@@ -318,8 +315,8 @@ public class ClipArtText extends RelativeLayout {
 
                     layoutParams = (RelativeLayout.LayoutParams) layGroup.getLayoutParams();
                     layBg = (RelativeLayout) getParent();
-                    int[] des1 = new int[2];
-                    layBg.getLocationOnScreen(des1);
+                    int[] parentLocation = new int[2];
+                    layBg.getLocationOnScreen(parentLocation);
 
                     switch (event.getAction()) {
                         case MotionEvent.ACTION_DOWN:
@@ -334,8 +331,8 @@ public class ClipArtText extends RelativeLayout {
 
                             // Converts the raw screen touch into parent coordinates using the
                             // parent's on-screen origin.
-                            int x = (int) event.getRawX() - des1[0];
-                            int y = (int) event.getRawY() - des1[1];
+                            int x = (int) event.getRawX() - parentLocation[0];
+                            int y = (int) event.getRawY() - parentLocation[1];
 
                             basex = x - pivx;
                             // Y is flipped so that atan2 measures angles with up as positive.
@@ -345,8 +342,8 @@ public class ClipArtText extends RelativeLayout {
 
                             x = pivx;
                             y = pivy;
-                            int x1 = (int) event.getRawX() - des1[0];
-                            int y1 = (int) event.getRawY() - des1[1];
+                            int x1 = (int) event.getRawX() - parentLocation[0];
+                            int y1 = (int) event.getRawY() - parentLocation[1];
 
                             // Start angle minus current angle, in whole degrees, wrapped to [0,
                             // 360). A clockwise drag on screen gives a positive turn.
