@@ -34,10 +34,8 @@ public class FinalActivity extends AppCompatActivity implements View.OnClickList
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ActionBar actionBar = getSupportActionBar();
-        // Throws NullPointerException here if the theme provides no action bar, before hide() is
-        // reached.
-        ActionBar actionBar1 = Objects.requireNonNull(actionBar);
-        actionBar.hide();
+        // Throws NullPointerException if the theme provides no action bar.
+        Objects.requireNonNull(actionBar).hide();
         setContentView(R.layout.activity_final);
 
         adRequest = new AdRequest.Builder().build();

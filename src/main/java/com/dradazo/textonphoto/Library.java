@@ -43,8 +43,7 @@ public class Library extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_library);
         ActionBar actionBar = getSupportActionBar();
-        ActionBar actionBar1 = Objects.requireNonNull(actionBar);
-        actionBar.hide();
+        Objects.requireNonNull(actionBar).hide();
         adRequest = new AdRequest.Builder().build();
         AddHelperClass addHelperClass =new AddHelperClass(this,adRequest);
         adView = addHelperClass.AddBanner();
@@ -109,12 +108,10 @@ public class Library extends AppCompatActivity {
                 String relativepath = cur.getString(path);
                 int width = cur.getInt(widthColumn);
 
-                String imagename = cur.getString(idColumn);
                 // Only this content URI is kept. The adapter and the click handler both index
                 // imageUris by grid position.
                 Uri uri = ContentUris.withAppendedId(
                         MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id);
-                File file =new File(uri.toString());
                 imageUris.add(uri);
             }
             cur.close();
@@ -176,7 +173,7 @@ public class Library extends AppCompatActivity {
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                         // decodeFile returns null for a file it cannot decode; FinalActivity then
                         // shows no image.
-                        Constants1.savefinal = BitmapFactory.decodeFile(String.valueOf(imagePaths.get(position)));
+                        Constants1.savefinal = BitmapFactory.decodeFile(imagePaths.get(position));
                         adRequest = new AdRequest.Builder().build();
                         AddHelperClass addHelperClass =new AddHelperClass(Library.this,adRequest);
                         addHelperClass.InterstitialAdd();

@@ -44,8 +44,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         ActionBar actionBar = getSupportActionBar();
-        ActionBar actionBar1 = Objects.requireNonNull(actionBar);
-        actionBar.hide();
+        Objects.requireNonNull(actionBar).hide();
 
         adRequest = new AdRequest.Builder().build();
          AddHelperClass addHelperClass =new AddHelperClass(this,adRequest);
@@ -157,9 +156,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // 200 is STORAGE_REQUEST. An empty grantResults means the request was cancelled, and it is
-        // ignored.
-        if(requestCode==200 &&grantResults.length>0)
+        // An empty grantResults means the request was cancelled, and it is ignored.
+        if(requestCode==STORAGE_REQUEST &&grantResults.length>0)
         {
             // Only one permission is requested, so only the first result is read.
             boolean Storeageaccept = grantResults[0]==PackageManager.PERMISSION_GRANTED;

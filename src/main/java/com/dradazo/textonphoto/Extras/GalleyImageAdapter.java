@@ -85,9 +85,9 @@ public class GalleyImageAdapter extends BaseAdapter {
         }
         else if(Constants1.storedfiles)
         {
-            // This version split must match the one in getView (Q is 29). Below it the path list
-            // is used; at or above it the Uri list is.
-            if(Build.VERSION.SDK_INT>=29) {
+            // This version split must match the one in getView. Below Q the path list is used; at
+            // or above it the Uri list is.
+            if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.Q) {
                 return allimages3.size();
             }
             else
